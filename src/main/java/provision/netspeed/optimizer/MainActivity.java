@@ -46,7 +46,6 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		getMenuInflater();
 		menu.add(Menu.NONE, MENU_ID_UNINSTALL, Menu.NONE,
 				getString(R.string.uninstall));
 		menu.add(Menu.NONE, MENU_ID_HELP, Menu.NONE, getString(R.string.help));
