@@ -89,11 +89,9 @@ public class MainActivity extends Activity {
 					Helper.getSystemProp("ro.product.model")));
 			builder.create().show();
 		} else {
-			// The same variables are reused for the two busybox locations. When neither exists, no
-			// listeners are attached below.
-			su1 = new File("/system/bin/busybox");
-			su2 = new File("/system/xbin/busybox");
-			if (!su1.exists() && !su2.exists()) {
+			// When neither busybox location exists, no listeners are attached below.
+			File busybox2 = new File("/system/xbin/busybox");
+			if (!busybox1.exists() && !busybox2.exists()) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				// OK only opens a market search and leaves the activity open. Cancel closes it.
 				builder.setPositiveButton(android.R.string.ok,
