@@ -127,11 +127,11 @@ public class MainActivity extends Activity {
 								if ((checkedId != -1) && (radioButton != null)) {
 									switch (checkedId) {
 									case R.id.downloadRadio:
-										AlertDialog.Builder ab2 = new AlertDialog.Builder(
+										AlertDialog.Builder downloadWarning = new AlertDialog.Builder(
 												MainActivity.this);
 										// The "yes" label is on the negative button and "no" on
 										// the positive. hsxpa changes only on "yes".
-										ab2.setNegativeButton(
+										downloadWarning.setNegativeButton(
 												android.R.string.yes,
 												new DialogInterface.OnClickListener() {
 													@Override
@@ -143,7 +143,7 @@ public class MainActivity extends Activity {
 												});
 										// Re-checking the default radio fires this listener again,
 										// which resets hsxpa to 2.
-										ab2.setPositiveButton(
+										downloadWarning.setPositiveButton(
 												android.R.string.no,
 												new DialogInterface.OnClickListener() {
 													@Override
@@ -155,7 +155,7 @@ public class MainActivity extends Activity {
 																.setChecked(true);
 													}
 												});
-										ab2.setOnCancelListener(new DialogInterface.OnCancelListener() {
+										downloadWarning.setOnCancelListener(new DialogInterface.OnCancelListener() {
 											@Override
 											public void onCancel(
 													DialogInterface dialog) {
@@ -164,13 +164,13 @@ public class MainActivity extends Activity {
 														.setChecked(true);
 											}
 										});
-										ab2.setMessage(R.string.gwarning);
-										ab2.create().show();
+										downloadWarning.setMessage(R.string.gwarning);
+										downloadWarning.create().show();
 										break;
 									case R.id.uploadRadio:
-										AlertDialog.Builder ab3 = new AlertDialog.Builder(
+										AlertDialog.Builder uploadWarning = new AlertDialog.Builder(
 												MainActivity.this);
-										ab3.setNegativeButton(
+										uploadWarning.setNegativeButton(
 												android.R.string.yes,
 												new DialogInterface.OnClickListener() {
 													@Override
@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
 														hsxpa = 3;
 													}
 												});
-										ab3.setPositiveButton(
+										uploadWarning.setPositiveButton(
 												android.R.string.no,
 												new DialogInterface.OnClickListener() {
 													@Override
@@ -192,7 +192,7 @@ public class MainActivity extends Activity {
 																.setChecked(true);
 													}
 												});
-										ab3.setOnCancelListener(new DialogInterface.OnCancelListener() {
+										uploadWarning.setOnCancelListener(new DialogInterface.OnCancelListener() {
 											@Override
 											public void onCancel(
 													DialogInterface dialog) {
@@ -201,8 +201,8 @@ public class MainActivity extends Activity {
 														.setChecked(true);
 											}
 										});
-										ab3.setMessage(R.string.gwarning);
-										ab3.create().show();
+										uploadWarning.setMessage(R.string.gwarning);
+										uploadWarning.create().show();
 										break;
 									case R.id.defaultRadio:
 										hsxpa = 2;
