@@ -123,8 +123,8 @@ public class MainActivity extends Activity {
 									int checkedId) {
 								RadioButton radioButton = (RadioButton) MainActivity.this
 										.findViewById(checkedId);
-								// checkedId is -1 when the group is cleared.
-								if ((checkedId != -1) && (radioButton != null)) {
+								// checkedId is View.NO_ID when the group is cleared.
+								if ((checkedId != View.NO_ID) && (radioButton != null)) {
 									switch (checkedId) {
 									case R.id.downloadRadio:
 										AlertDialog.Builder downloadWarning = new AlertDialog.Builder(
